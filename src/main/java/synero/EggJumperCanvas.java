@@ -121,7 +121,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable
 			recordStore = RecordStore.openRecordStore("Egg Jumper",true);
 		} catch (Exception exc) {
 		}
-        // Read once here; saveScore does not update this field afterwards.
+        // Read once here; saveScore updates it when it stores a new best.
         highScore=loadHighScore();
 
 
@@ -826,6 +826,7 @@ private boolean handleMainMenuTouch(final int event, final int x, final int y)
 		                RecordStore.deleteRecordStore("Egg Jumper");
 		            } catch(Exception exc) {
 		            }
+				highScore = score;
 				String strScore= new StringBuffer().append(score).toString();
 				byte[] bytes=strScore.getBytes();
 				try
