@@ -93,13 +93,21 @@ public class GameScreenTest extends Emulator
 		return rgb[0] & 0xffffff;
 	}
 
-	@Test
-	public void aJumpThatLandsScoresOneAndScrolls() throws InterruptedException
+	/**
+	 * Play, a jump to the next nest up, and the scroll that makes it the bottom one.
+	 */
+	private void playAndLand() throws InterruptedException
 	{
 		play();
 		final float bottom = canvas.sprites[0].y;
 		action(Canvas.FIRE);
 		waitFor(() -> canvas.score == 1 && Math.abs(canvas.sprites[1].y - bottom) < 0.01f);
+	}
+
+	@Test
+	public void aJumpThatLandsScoresOneAndScrolls() throws InterruptedException
+	{
+		playAndLand();
 		run(() -> assertTrue(canvas.sprites[0].y > canvas.screenHeight));
 	}
 
@@ -148,10 +156,7 @@ public class GameScreenTest extends Emulator
 	@Test
 	public void aMissBreaksTheEggAndTheGameOverScreenLeadsBack() throws InterruptedException
 	{
-		play();
-		final float bottom = canvas.sprites[0].y;
-		action(Canvas.FIRE);
-		waitFor(() -> canvas.score == 1 && Math.abs(canvas.sprites[1].y - bottom) < 0.01f);
+		playAndLand();
 		run(() ->
 		{
 			canvas.keyPressed(canvas.getKeyCode(Canvas.FIRE));
