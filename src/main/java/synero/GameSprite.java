@@ -1,0 +1,8 @@
+package synero;
+
+/**
+ * MainCanvas's name for a Sprite.
+ */
+final class GameSprite extends Sprite
+{
+}

@@ -1,0 +1,8 @@
+package synero;
+
+/**
+ * GameCanvas's name for a Sprite, as the plain name is the game API's Sprite there.
+ */
+final class Particle extends Sprite
+{
+}
