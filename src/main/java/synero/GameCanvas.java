@@ -24,8 +24,8 @@ public final class GameCanvas extends Canvas implements Runnable
 	 */
 	static int								screenState;
 	// window width & height
-	float width = getWidth();
-	float height = getHeight();
+	float width;
+	float height;
 	private int											introStep	= 0;
 	int menuIndex;
 	private PlayScreen									playScreen;
@@ -69,6 +69,9 @@ public final class GameCanvas extends Canvas implements Runnable
 	{
 		midlet = m;
 		setFullScreenMode(true);
+		// Read after full screen mode is set, so the size is the whole screen
+		width = getWidth();
+		height = getHeight();
 		screenState = 0;
 		loadImages();
 		try 
@@ -806,6 +809,7 @@ public final class GameCanvas extends Canvas implements Runnable
 				{
 				}
 			}
+			highScore = currentScore;
 			String numberToWrite = currentScore + "";
 			byte[] numberToWriteBytes = numberToWrite.getBytes();
 			try

@@ -686,6 +686,7 @@ try{
                 } catch (Exception e) {
                 }
             }
+            highScore = score;
             try {//updating the score
                 // The score is stored as its decimal text, the same form loadHighScore parses.
                 byte b[] = ((score + "").getBytes());
