@@ -321,7 +321,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable
 				switch(getGameAction(keyCode))
 				{
 					case UP:
-						if(selection == 1)
+						if(selection <= 1)
 							selection = 5;
 						else
 							selection--;

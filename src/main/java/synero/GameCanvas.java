@@ -308,7 +308,7 @@ public final class GameCanvas extends Canvas implements Runnable
 				break;
 		
 			case Canvas.UP:
-				if (menuIndex != 1) 
+				if (menuIndex > 1) 
 				{
 					menuIndex--;
 				} 

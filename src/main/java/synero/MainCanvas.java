@@ -271,7 +271,7 @@ try{
                         // Keys cycle selection through 1..5 with wrap-around, matching the rows at
                         // y 30, 65, 100, 135 and 170. Item 6, sound, can only be reached by
                         // pointer.
-                        if (this.selection != 1) {
+                        if (this.selection > 1) {
                             this.selection--;
                         } else {
                             this.selection = 5;
