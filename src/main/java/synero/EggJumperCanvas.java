@@ -649,22 +649,23 @@ public final class EggJumperCanvas extends Canvas implements Runnable
 	}
 
 /**
- * Touch numbering differs from keypad numbering: 1 about, 2 help, 3 play, 4 high score, 5 exit, 6
- * sound. A later match overrides an earlier one where areas overlap. A press only records the
- * choice; the action runs on release (event 2), and selection is then cleared to 0.
+ * Touch numbers the items as the keypad does, so paint highlights the one pressed: 1 play, 2 high
+ * score, 3 help, 4 about, 5 exit, 6 sound. A later match overrides an earlier one where areas
+ * overlap. A press only records the choice; the action runs on release (event 2), and selection
+ * is then cleared to 0.
  */
 private boolean handleMainMenuTouch(final int event, final int x, final int y)
 	{
 		
 		selection = 0;
 		if(isOverlapping(65.0f,80.0f,aboutUsButton.getWidth()/2 , aboutUsButton.getHeight()/2,x, y, 2.0f))
-			selection=1;
+			selection=4;
 	    if(isOverlapping(65.0f,60.0f,helpButton.getWidth()/2 , helpButton.getHeight()/2,x, y, 2.0f))
-            selection =2;
-        if(isOverlapping(65.0f,20.0f,playButton.getWidth()/2 , playButton.getHeight()/2,x, y, 2.0f))
             selection =3;
+        if(isOverlapping(65.0f,20.0f,playButton.getWidth()/2 , playButton.getHeight()/2,x, y, 2.0f))
+            selection =1;
         if(isOverlapping(65.0f,40.0f,highScoreButton.getWidth()/2 , highScoreButton.getHeight()/2,x, y, 2.0f))
-            selection =4;
+            selection =2;
         if(isOverlapping(65.0f,100.0f,exitButton.getWidth()/2 , exitButton.getHeight()/2,x, y, 2.0f))
             selection =5;     	
 		if(isOverlapping(15.0f, 110.0f, soundIcons[0].getWidth()/2, soundIcons[0].getHeight()/2, x, y, 2.0f))
@@ -674,13 +675,13 @@ private boolean handleMainMenuTouch(final int event, final int x, final int y)
 		{
 			switch(selection)
 			{
-			case 1:
+			case 4:
 				state = 7;
 				break;
-			case 2:
+			case 3:
 				state = 3;
 				break;
-			case 3:
+			case 1:
 				try
 				{
 					gameScreen = new GameScreen(this);
@@ -690,7 +691,7 @@ private boolean handleMainMenuTouch(final int event, final int x, final int y)
 				}
 				state = 1;
 				break;
-			case 4:
+			case 2:
 			
 				state = 4;
 				break;

@@ -622,9 +622,9 @@ public final class GameCanvas extends Canvas implements Runnable
     }
 
 	/**
-	 * Touch uses its own numbering, which differs from the key order: 1 about, 2 help, 3 play, 4
-	 * high score, 5 exit, 6 sound. When hit boxes overlap, the later check wins. Only a release
-	 * (type 2) acts, and menuIndex is then reset to 0.
+	 * Touch numbers the items in the key order, so paint highlights the one touched: 1 play, 2
+	 * high score, 3 help, 4 about, 5 exit, 6 sound. When hit boxes overlap, the later check wins.
+	 * Only a release (type 2) acts, and menuIndex is then reset to 0.
 	 */
 	private boolean handleMenuTouch(int type, int px, int py) 
 	{
@@ -632,23 +632,23 @@ public final class GameCanvas extends Canvas implements Runnable
 		if (isTouching(100, 180, aboutUsImage.getWidth()/2, aboutUsImage
 				.getHeight()/2, px, py, 2)) 
 		{
-			menuIndex = 1;
+			menuIndex = 4;
 		
 		}
 			if (isTouching(100, 140, helpImage.getWidth()/2, helpImage
 					.getHeight()/2, px, py, 2)) 
 			{
-			menuIndex = 2;
+			menuIndex = 3;
 			}
 			if (isTouching(100, 60, playImage.getWidth()/2, playImage
 					.getHeight()/2, px, py, 2)) 
 			{
-			menuIndex = 3;
+			menuIndex = 1;
 			}
 			if (isTouching(100, 100, highScoreButton.getWidth()/2, highScoreButton
 					.getHeight()/2, px, py, 2)) 
 			{
-			menuIndex = 4;
+			menuIndex = 2;
 			}
 
 			if (isTouching(100, 220, exitImage.getWidth()/2, exitImage
@@ -666,15 +666,15 @@ public final class GameCanvas extends Canvas implements Runnable
 		{
 			switch (menuIndex) {
 
-			case 1:
+			case 4:
 				screenState = 7;
 				break;
 
-			case 2:
+			case 3:
 				screenState = 3;
 				break;
 
-			case 3: 
+			case 1: 
 				try 
 				{
 					playScreen = new PlayScreen(this);
@@ -685,7 +685,7 @@ public final class GameCanvas extends Canvas implements Runnable
 				
 				screenState = 1;
 				break;
-			case 4:
+			case 2:
 				screenState = 4;
 				break;
 

@@ -546,23 +546,23 @@ try{
 
 
     /**
-     * On a pointer, selection uses its own numbering: 1 about, 2 help, 3 play, 4 high score, 5
-     * exit, 6 sound. This differs from the key order that paint highlights. Where boxes overlap,
-     * the later test wins. Only a release (action 2) acts, and it then resets selection to 0.
+     * On a pointer, selection numbers the items in the key order that paint highlights: 1 play, 2
+     * high score, 3 help, 4 about, 5 exit, 6 sound. Where boxes overlap, the later test wins. Only
+     * a release (action 2) acts, and it then resets selection to 0.
      */
     private boolean handleMenuPointer(int action, int px, int py) {
         selection = 0;
         if (hitTest(90, 135, aboutButton.getWidth() / 2 + 10, aboutButton.getHeight() / 2 + 10, px, py, 2)) {//About
-            selection = 1;
+            selection = 4;
         }
         if (hitTest(90, 100, helpButton.getWidth() / 2 + 10, helpButton.getHeight() / 2 + 10, px, py, 2)) {//Help
-            selection = 2;
-        }
-        if (hitTest(90, 30, playButton.getWidth() / 2, playButton.getHeight() / 2, px, py, 2)) {//Play
             selection = 3;
         }
+        if (hitTest(90, 30, playButton.getWidth() / 2, playButton.getHeight() / 2, px, py, 2)) {//Play
+            selection = 1;
+        }
         if (hitTest(90, 65, highScoreButton.getWidth() / 2, highScoreButton.getHeight() / 2, px, py, 2)) {//High Score
-            selection = 4;
+            selection = 2;
         }
         if (hitTest(90, 170, exitButton.getWidth() / 2, exitButton.getHeight() / 2, px, py, 2)) {//Exit
             selection = 5;
@@ -572,20 +572,20 @@ try{
         }
         if (action == 2) {
             switch (selection) {
-                case 1:
+                case 4:
                     state = 7;
                     break;
-                case 2:
+                case 3:
                     state = 3;
                     break;
-                case 3:
+                case 1:
                     try {
                         gameScreen = new GamePlayCanvas(this);
                     } catch (IOException e) {
                     }
                     state = 1;
                     break;
-                case 4:
+                case 2:
                     state = 4;
                     break;
                 case 5:

@@ -46,9 +46,9 @@ public class MenuTest extends Emulator
 	}
 
 	@Test
-	public void touchNumbersAboutHelpPlayHighScoreExitSound() throws InterruptedException
+	public void touchNumbersTheItemsAsTheKeysDo() throws InterruptedException
 	{
-		final int[][] places = {{120, 10}, {65, 80}, {65, 60}, {65, 20}, {65, 40}, {65, 100}, {15, 110}};
+		final int[][] places = {{120, 10}, {65, 20}, {65, 40}, {65, 60}, {65, 80}, {65, 100}, {15, 110}};
 		for(int i=0; i<places.length; i++)
 		{
 			press(places[i][0], places[i][1]);
