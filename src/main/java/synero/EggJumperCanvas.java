@@ -386,6 +386,8 @@ public final class EggJumperCanvas extends Canvas implements Runnable
 								soundEnabled = !soundEnabled;
 								break;
 						}
+						// The screen opened starts with its home button not highlighted
+						selection = 0;
 						break;
 				}
 				// '*' toggles the sound

@@ -353,6 +353,8 @@ public final class GameCanvas extends Canvas implements Runnable
 						soundEnabled = !soundEnabled;
 						break;
 				}
+				// The screen opened starts with its home button not highlighted
+				menuIndex = 0;
 				break;
 			}
 

@@ -312,6 +312,8 @@ try{
                                 soundOn = !soundOn;
                                 break;
                         }
+                        // The screen opened starts with its home button not highlighted
+                        selection = 0;
                         break;
                 }
                 // The star key toggles sound at any menu position, independent of the game action
