@@ -561,7 +561,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable
 				switch(selection)
 				{
 					case 1:
-						g.drawImage(pauseButtons[2],0,(int)(screenHeight - pauseButtons[0].getHeight()),Graphics.TOP | Graphics.LEFT);
+						g.drawImage(pauseButtons[1],0,(int)(screenHeight - pauseButtons[0].getHeight()),Graphics.TOP | Graphics.LEFT);
 						break;
 					case 2:
 						g.drawImage(homeButtons[1],(int)(screenWidth - homeButtons[0].getWidth()), (int)(screenHeight - homeButtons[0].getHeight()),Graphics.TOP | Graphics.LEFT);

@@ -541,9 +541,9 @@ public final class GameCanvas extends Canvas implements Runnable
 				switch (menuIndex)
 				{
 				case 1:
-					// Selection 1 draws the same resume image again; selection 2 swaps in the
-					// selected home button.
-					g.drawImage(pauseButtons[2], 0, (int) (height - pauseButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
+					// Selection 1 swaps in the selected resume button; selection 2 the selected
+					// home button.
+					g.drawImage(pauseButtons[1], 0, (int) (height - pauseButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
 					break;
 				case 2:
 					g.drawImage(menuButtons[1],(int) (width - menuButtons[0].getWidth()), 

@@ -485,7 +485,7 @@ try{
                 g.drawImage(homeButtons[0], (int) (screenWidth - homeButtons[0].getWidth()), (int) (screenHeight - homeButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
                 switch (selection) {
                     case 1:
-                        g.drawImage(pauseButtons[2], 0, (int) (screenHeight - pauseButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(pauseButtons[1], 0, (int) (screenHeight - pauseButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
                         break;
                     case 2:
                         g.drawImage(homeButtons[1], (int) (screenWidth - homeButtons[0].getWidth()), (int) (screenHeight - homeButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
