@@ -341,12 +341,12 @@ public final class EggJumperCanvas extends Canvas implements Runnable
 								{
 									// A fresh game screen is built each time Play is chosen.
 									gameScreen = new GameScreen(this);
+									state = 1;
 								}
 								catch(IOException e)
 								{
 									e.printStackTrace();
 								}
-								state = 1;
 								break;
 							case 2:
 								state = 4;
@@ -687,11 +687,11 @@ private boolean handleMainMenuTouch(final int event, final int x, final int y)
 				try
 				{
 					gameScreen = new GameScreen(this);
+					state = 1;
 				}
 				catch(IOException e)
 				{
 				}
-				state = 1;
 				break;
 			case 2:
 			

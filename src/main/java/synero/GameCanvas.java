@@ -324,12 +324,12 @@ public final class GameCanvas extends Canvas implements Runnable
 						try 
 						{
 							playScreen = new PlayScreen(this);
+							screenState = 1;
 						}
 						catch (IOException e) 
 						{
 							e.printStackTrace();
 						}
-						screenState = 1;
 						break;
 				
 					case 2:
@@ -680,12 +680,12 @@ public final class GameCanvas extends Canvas implements Runnable
 				try 
 				{
 					playScreen = new PlayScreen(this);
+					screenState = 1;
 				}
 				catch (IOException e) 
 				{
 				}
 				
-				screenState = 1;
 				break;
 			case 2:
 				screenState = 4;

@@ -288,13 +288,12 @@ try{
                         switch (this.selection) {
                             case 1:
                                 try {
-                                    // If construction fails, state still switches to 1 with the
-                                    // previous gameScreen.
+                                    // If construction fails, the menu stays.
                                     gameScreen = new GamePlayCanvas(this);
+                                    state = 1;
                                 } catch (IOException ex) {
                                     ex.printStackTrace();
                                 }
-                                state = 1;
                                 break;
                             case 2:
                                 state = 4;
@@ -583,9 +582,9 @@ try{
                 case 1:
                     try {
                         gameScreen = new GamePlayCanvas(this);
+                        state = 1;
                     } catch (IOException e) {
                     }
-                    state = 1;
                     break;
                 case 2:
                     state = 4;
