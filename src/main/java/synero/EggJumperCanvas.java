@@ -826,6 +826,7 @@ private boolean handleMainMenuTouch(final int event, final int x, final int y)
 		    
 				if(RecordStore.listRecordStores()!=null)
 		            try {
+		                recordStore.closeRecordStore();
 		                RecordStore.deleteRecordStore("Egg Jumper");
 		            } catch(Exception exc) {
 		            }
@@ -834,6 +835,7 @@ private boolean handleMainMenuTouch(final int event, final int x, final int y)
 				byte[] bytes=strScore.getBytes();
 				try
 	            {
+					recordStore = RecordStore.openRecordStore("Egg Jumper",true);
 					recordStore.addRecord(bytes,0,bytes.length);
 				}
 	            catch(Exception e)

@@ -805,6 +805,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			if (RecordStore.listRecordStores() != null) {
 
 				try {
+					recordStore.closeRecordStore();
 					RecordStore.deleteRecordStore("Egg Jumper");
 				} 
 				catch (Exception e)
@@ -816,6 +817,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			byte[] numberToWriteBytes = numberToWrite.getBytes();
 			try
 			{
+				recordStore = RecordStore.openRecordStore("Egg Jumper", true);
 				recordStore.addRecord(numberToWriteBytes, 0,numberToWriteBytes.length);
 			} 
 			catch (Exception e) 

@@ -683,6 +683,7 @@ try{
             //deleting existing highscore
             if ((RecordStore.listRecordStores()) != null) {
                 try {
+                    recordStore.closeRecordStore();
                     RecordStore.deleteRecordStore("Egg Jumper");
                 } catch (Exception e) {
                 }
@@ -691,6 +692,7 @@ try{
             try {//updating the score
                 // The score is stored as its decimal text, the same form loadHighScore parses.
                 byte b[] = ((score + "").getBytes());
+                recordStore = RecordStore.openRecordStore("Egg Jumper", true);
                 recordStore.addRecord(b, 0, b.length); //this is how we actual add the score to the record store
             } catch (Exception e) {
             }
