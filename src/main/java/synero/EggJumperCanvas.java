@@ -86,10 +86,10 @@ public final class EggJumperCanvas extends Canvas implements Runnable
 	/**
 	 * Creates a new instance of EggJumperCanvas
 	 */
-	public EggJumperCanvas(MIDlet middlet)
+	public EggJumperCanvas(MIDlet midlet)
 	{
 		
-		this.midlet = middlet;
+		this.midlet = midlet;
 		setFullScreenMode(true);
 
 		state = 0;

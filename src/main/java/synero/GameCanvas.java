@@ -46,7 +46,7 @@ public final class GameCanvas extends Canvas implements Runnable
 														aboutUsImage, aboutUsSelected,
 														helpImage, helpSelected,playImage,playSelected,
 														highScoreButton,highScoreSelected,
-														exitImage,exitSelected,pauseImage,helpBackground,aboutImage;
+														exitImage,exitSelected,pauseImage,helpScreen,aboutImage;
 	Random  random = new Random();
 	int currentScore,highScore;
 	
@@ -141,7 +141,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			}
 			nest = loadImage("nest.png");
 			eggNest = loadImage("egg_nest.png");
-			helpBackground = loadImage("help.jpg");
+			helpScreen = loadImage("help.jpg");
 			aboutImage = loadImage("about.png");
 		
 			
@@ -196,10 +196,10 @@ public final class GameCanvas extends Canvas implements Runnable
 	
 	}
 
-	private static Image loadImage(String loadimage) {
+	private static Image loadImage(String name) {
 		try 
 		{
-			Image img = Image.createImage("/" + loadimage);
+			Image img = Image.createImage("/" + name);
 							return img;
 		} 
 		catch (Exception e) 
@@ -438,7 +438,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		}
 	}
 	// draws the digits of a number from the font strip (11 glyphs)
-	void drawNumber(Graphics g, int number, int width, int y) 
+	void drawNumber(Graphics g, int number, int x, int y) 
 	{
 		String s = number + "";
 		for (int k = 0; k < s.length(); k++) 
@@ -448,7 +448,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			// strip, '3' is taken from x = 60 and is 20 px wide.
 			g.drawRegion(fontStrip, (c - '0') * fontStrip.getWidth() / 11, 0, fontStrip
 					.getWidth()
-					/ 11, fontStrip.getHeight(), 0, width + k * fontStrip.getWidth()
+					/ 11, fontStrip.getHeight(), 0, x + k * fontStrip.getWidth()
 					/ 11, y, 0);
 		}
 	}
@@ -505,8 +505,8 @@ public final class GameCanvas extends Canvas implements Runnable
 				g.drawImage(highScoreImage, (int) (width / 2.0f), (int) (height / 2.0f),Graphics.VCENTER | Graphics.HCENTER);
 				// Centres the number from the digit count. For example, 3 digits on a 220 px strip
 				// shift it left by 3 * 220 / 20 = 33 px.
-				int s = (String.valueOf(highScore).length()) * fontStrip.getWidth() / 20;
-				drawNumber(g, highScore,(int) (width / 2.0f) - s, (int) height/2+10);
+				int highScoreWidth = String.valueOf(highScore).length() * fontStrip.getWidth() / 20;
+				drawNumber(g, highScore,(int) (width / 2.0f) - highScoreWidth, (int) height/2+10);
 				// An odd menuIndex shows the selected home button. handleSubScreenTouch sets 1
 				// while a touch is over it.
 				g.drawImage(menuButtons[(menuIndex % 2)],(int) (width - menuButtons[0].getWidth()), (int) (height - menuButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
@@ -514,14 +514,14 @@ public final class GameCanvas extends Canvas implements Runnable
 			case 8:
 				g.drawImage(backgrounds[backgroundIndex], 0, 0, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(gameOverImage, (int) (width / 2.0f), (int) (height / 2.0f),Graphics.VCENTER | Graphics.HCENTER);
-				int l = (String.valueOf(currentScore).length()) * fontStrip.getWidth() / 20;
-				drawNumber(g, currentScore,(int) (width / 2.0f) - l, (int) height/2+20);
+				int scoreWidth = String.valueOf(currentScore).length() * fontStrip.getWidth() / 20;
+				drawNumber(g, currentScore,(int) (width / 2.0f) - scoreWidth, (int) height/2+20);
 				g.drawImage(menuButtons[(menuIndex % 2)],(int) (width - menuButtons[0].getWidth()), (int) (height - menuButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
 				break;
 				
 			case 3:
 				g.drawImage(backgrounds[backgroundIndex], 0, 0, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(helpBackground, (int) (width / 2.0f), (int) (height / 2.0f),Graphics.VCENTER | Graphics.HCENTER);
+				g.drawImage(helpScreen, (int) (width / 2.0f), (int) (height / 2.0f),Graphics.VCENTER | Graphics.HCENTER);
 				g.drawImage(menuButtons[(menuIndex % 2)],(int) (width - menuButtons[0].getWidth()), (int) (height - menuButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
 				break;
 				
@@ -568,7 +568,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			if (screenState == 0) 
 			{
 				Thread.sleep(50L);
-				continueNextStep();
+				showSplash();
 			}
 			else
 			if (introStep == 0)
@@ -595,7 +595,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
 		
 	}
-	private void continueNextStep() 
+	private void showSplash() 
 	{
 		screenState = 9;
 		introStep = 0;
@@ -614,12 +614,12 @@ public final class GameCanvas extends Canvas implements Runnable
 	}
 	
 	// the last parameter is not used; a fixed margin of 2 is applied
-	private static boolean isTouching(float ax, float ay, float radiusA,float radiusB, float bx, float by, float radiusSum) 
+	private static boolean isTouching(float x, float y, float halfWidth,float halfHeight, float touchX, float touchY, float margin) 
     {
         // The hit test is a box, not a circle. For example, a centre of (100, 60) with a half
         // width of 40 accepts x from 58 to 142.
-        if (Math.abs(bx - ax) > radiusA + 2.0F) return false;
-        if (Math.abs(by - ay) > radiusB + 2.0F) return false;
+        if (Math.abs(touchX - x) > halfWidth + 2.0F) return false;
+        if (Math.abs(touchY - y) > halfHeight + 2.0F) return false;
         return true;
     }
 

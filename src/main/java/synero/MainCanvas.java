@@ -12,7 +12,7 @@ import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
 /**
- * Owns the screen state machine in the static field state: 0 instructions, 9 splash, 2 menu, 1
+ * Owns the screen state machine in the static field state: 0 logo, 9 splash, 2 menu, 1
  * gameplay, 3 help, 4 high score, 7 about, 6 pause, 8 game over. Input, painting and timing all
  * branch on these numbers, so a new screen needs a case in each.
  */
@@ -46,7 +46,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     Image wings01;
     Image star;
     Image wingsNest;
-    private Image instructionsImage;
+    private Image logoImage;
     private Image splashImage;
     private Image gameOverImage;
     private Image highScoreImage;
@@ -100,7 +100,7 @@ try{
     private void loadImages() {
         try {
 		System.out.println("~~~~~~~~~~~~~~~~~~~0~~~~~~~~~~~~~~~~~~~");
-		    instructionsImage = loadImage("gameneeti.jpg");
+		    logoImage = loadImage("gameneeti.jpg");
             splashImage = loadImage("splash.jpg");
             // Unlike loadImage, this call lets a failure propagate. A missing font strip jumps to
             // the catch and skips every image and sprite loaded after it.
@@ -411,7 +411,7 @@ try{
         g.fillRect(0, 0, getWidth(), getHeight());
         switch (state) {
             case 0:
-                g.drawImage(instructionsImage, (int) screenWidth / 2, (int) screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(logoImage, (int) screenWidth / 2, (int) screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 break;
             case 9:
                 g.drawImage(splashImage, (int) screenWidth / 2, (int) screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
@@ -468,8 +468,8 @@ try{
                 // This is about half the drawn width, so the number sits roughly centred. With a
                 // 110 px strip and a 3-digit score it is 3 * 110 / 20 = 16 against a drawn width
                 // of 30. The multiplication happens before the integer division.
-                int hs = (highScore + "").length() * fontStrip.getWidth() / 20;
-                drawNumber(g, highScore, (int)(screenWidth/2) - hs, (int)screenHeight / 2 + 5);
+                int highScoreWidth = (highScore + "").length() * fontStrip.getWidth() / 20;
+                drawNumber(g, highScore, (int)(screenWidth/2) - highScoreWidth, (int)screenHeight / 2 + 5);
                 g.drawImage(homeButtons[selection % 2], (int) (screenWidth - homeButtons[0].getWidth()), (int) (screenHeight - homeButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
                 break;
             case 7:
@@ -494,8 +494,8 @@ try{
             case 8:
                 g.drawImage(backgrounds[backgroundIndex], 0, 0, Graphics.TOP | Graphics.LEFT);
                 g.drawImage(gameOverImage, (int) (screenWidth / 2), (int) (screenHeight / 3) + 25, Graphics.HCENTER | Graphics.VCENTER);
-                int w = (score + "").length() * fontStrip.getWidth() / 20;
-                drawNumber(g, score, (int)(screenWidth/2) - w, (int)screenHeight / 2 + 20);
+                int scoreWidth = (score + "").length() * fontStrip.getWidth() / 20;
+                drawNumber(g, score, (int)(screenWidth/2) - scoreWidth, (int)screenHeight / 2 + 20);
                 g.drawImage(homeButtons[selection % 2], (int) (screenWidth - homeButtons[0].getWidth()), (int) (screenHeight - homeButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
                 break;
         }
@@ -660,15 +660,15 @@ try{
      * ends the loop through the catch and leaves the previously held value, 0 at first.
      */
     private int loadHighScore() {
-        byte b[] = new byte[5];
+        byte data[] = new byte[5];
         try {
 
             for (int i = 1; i <= recordStore.getNumRecords(); i++) {
-                if (recordStore.getRecordSize(i) > b.length) {
-                    b = new byte[recordStore.getRecordSize(i)];
+                if (recordStore.getRecordSize(i) > data.length) {
+                    data = new byte[recordStore.getRecordSize(i)];
                 }
-                int j = recordStore.getRecord(i, b, 0); //recordNumber, data array, offset in data array to start storing data
-                storedHighScore = Integer.parseInt(new String(b, 0, j));//This is the loaded data. In this case highscore of user
+                int len = recordStore.getRecord(i, data, 0); //recordNumber, data array, offset in data array to start storing data
+                storedHighScore = Integer.parseInt(new String(data, 0, len));//This is the loaded data. In this case highscore of user
             }
         } catch (Exception e) {
         }
