@@ -297,19 +297,10 @@ public final class EggJumperCanvas extends Canvas implements Runnable
 
 	protected final void keyReleased(int keyCode)
 	{
-		switch(getGameAction(keyCode))
-		{
-		}
-		switch(state)
-		{
-		}
 	}
 
 	protected final void keyPressed(int keyCode)
 	{
-		switch(getGameAction(keyCode))
-		{
-		}
 		switch(state)
 		{
 			case 1:
@@ -463,7 +454,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable
 	 */
 	final void drawNumber(Graphics g, final int num, final int x, final int y)
 	{
-		final String s = new StringBuffer().append(num).toString();
+		final String s = String.valueOf(num);
 		for(int i=0; i<s.length(); i++)
 		{
 			final char c = s.charAt(i);
@@ -494,7 +485,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable
 	            g.drawImage(helpButton, 65,60,Graphics.HCENTER|Graphics.VCENTER);
 	            g.drawImage(aboutUsButton, 65,80,Graphics.HCENTER|Graphics.VCENTER);
 	            g.drawImage(exitButton,65,100,Graphics.HCENTER|Graphics.VCENTER);
-                g.drawImage(soundIcons[0], 15,110,Graphics.HCENTER|Graphics.VCENTER);;
+                g.drawImage(soundIcons[0], 15,110,Graphics.HCENTER|Graphics.VCENTER);
 
 				
 				// The mute icon is drawn over the sound icon rather than replacing it.
@@ -541,10 +532,9 @@ public final class EggJumperCanvas extends Canvas implements Runnable
 	            g.drawImage(highScoreBoard,(int)(screenWidth/2.0f),(int)(screenHeight/2.0f),Graphics.HCENTER|Graphics.VCENTER);
 
 
-	            final String s= new StringBuffer().append(highScore).toString();
 				// Shifts the number left of centre by length * stripWidth / 20. With a 110 px
 				// strip and 3 digits, that is 330 / 20 = 16 px.
-				final int width = ((s.length() * fontStrip.getWidth())) / 20;
+				final int width = String.valueOf(highScore).length() * fontStrip.getWidth() / 20;
 				final int x = (int)(screenWidth / 2.0f) - width;
 				drawNumber(g, highScore, x, (int)screenHeight / 2 + 10);
 				g.drawImage(homeButtons[selection%2],(int)(screenWidth - homeButtons[0].getWidth()), (int)(screenHeight - homeButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
@@ -578,8 +568,7 @@ public final class EggJumperCanvas extends Canvas implements Runnable
                 g.drawImage(backgrounds[backgroundIndex], 0, 0, Graphics.TOP | Graphics.LEFT);
 	            g.drawImage(gameOverImage,(int)(screenWidth/2.0f),(int)(screenHeight/2.0f),Graphics.HCENTER|Graphics.VCENTER);
 
-	            final String s1 = new StringBuffer().append(score).toString();
-				final int scoreWidth=(s1.length() * fontStrip.getWidth()) /20;
+				final int scoreWidth=String.valueOf(score).length() * fontStrip.getWidth() /20;
 				final int scoreX=(int)(screenWidth / 2.0f)-scoreWidth;
 				drawNumber(g, score, scoreX, (int)screenHeight / 2 + 10);
 				g.drawImage(homeButtons[selection%2],(int)(screenWidth - homeButtons[0].getWidth()), (int)(screenHeight - homeButtons[0].getHeight()),Graphics.TOP | Graphics.LEFT);
@@ -736,9 +725,9 @@ private boolean handleMainMenuTouch(final int event, final int x, final int y)
 		// The point passed is the top-left of the drawn button with its full size, so the accepted
 		// area extends one button size around that corner. A 40x40 button at (200, 280) accepts x
 		// 158..242 and y 238..322.
-		if(isOverlapping(0, (int)(screenHeight - homeButtons[0].getHeight()), homeButtons[0].getWidth(), homeButtons[0].getHeight(), x, y, 2.0f))
+		if(isOverlapping(0, screenHeight - homeButtons[0].getHeight(), homeButtons[0].getWidth(), homeButtons[0].getHeight(), x, y, 2.0f))
 			selection = 1;
-		if(isOverlapping((int)(screenWidth - homeButtons[0].getWidth()), (int)(screenHeight - homeButtons[0].getHeight()), homeButtons[0].getWidth(), homeButtons[0].getHeight(), x, y, 2.0f))
+		if(isOverlapping(screenWidth - homeButtons[0].getWidth(), screenHeight - homeButtons[0].getHeight(), homeButtons[0].getWidth(), homeButtons[0].getHeight(), x, y, 2.0f))
 			selection = 2;
 		if(event == 2)
 		{
@@ -762,7 +751,7 @@ private boolean handleMainMenuTouch(final int event, final int x, final int y)
 		selection = 0;
 		// Same corner-centred area as the pause screen; only a release inside it returns to the
 		// menu.
-		if(isOverlapping((int)(screenWidth - homeButtons[0].getWidth()), (int)(screenHeight - homeButtons[0].getHeight()), homeButtons[0].getWidth(), homeButtons[0].getHeight(), x, y, 2.0f))
+		if(isOverlapping(screenWidth - homeButtons[0].getWidth(), screenHeight - homeButtons[0].getHeight(), homeButtons[0].getWidth(), homeButtons[0].getHeight(), x, y, 2.0f))
 			selection = 1;
 		if(event == 2)
 		{
@@ -796,18 +785,15 @@ private boolean handleMainMenuTouch(final int event, final int x, final int y)
 	
 		try
         {
-			int i=1;
-			String s;
             byte[] inputBuf=new byte[5];
-		    for(;i<=recordStore.getNumRecords();i++)
+		    for(int i=1;i<=recordStore.getNumRecords();i++)
 			{
 		        if(recordStore.getRecordSize(i)>inputBuf.length)
 				{
                      inputBuf=new byte[recordStore.getRecordSize(i)];
 				}
 	            int len=recordStore.getRecord(i,inputBuf,0);
-	            s=new String(inputBuf,0,len);
-                savedScore=Integer.parseInt(s);
+                savedScore=Integer.parseInt(new String(inputBuf,0,len));
 			}
         }
 		catch(Exception e)
@@ -831,8 +817,7 @@ private boolean handleMainMenuTouch(final int event, final int x, final int y)
 		            } catch(Exception exc) {
 		            }
 				highScore = score;
-				String strScore= new StringBuffer().append(score).toString();
-				byte[] bytes=strScore.getBytes();
+				byte[] bytes=String.valueOf(score).getBytes();
 				try
 	            {
 					recordStore = RecordStore.openRecordStore("Egg Jumper",true);

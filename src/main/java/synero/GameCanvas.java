@@ -199,8 +199,7 @@ public final class GameCanvas extends Canvas implements Runnable
 	private static Image loadImage(String name) {
 		try 
 		{
-			Image img = Image.createImage("/" + name);
-							return img;
+			return Image.createImage("/" + name);
 		} 
 		catch (Exception e) 
 		{
@@ -272,20 +271,9 @@ public final class GameCanvas extends Canvas implements Runnable
 
 	protected final void keyReleased(int keyCode) 
 	{
-		switch (getGameAction(keyCode)) 
-		{
-	}
-		switch (screenState)
-		{
-		
-		}
 	}
 	protected final void keyPressed(int keyCode) 
 	{
-		switch (getGameAction(keyCode)) 
-		{
-		
-		}
 		switch (screenState)
 		{
 			
@@ -509,26 +497,26 @@ public final class GameCanvas extends Canvas implements Runnable
 				drawNumber(g, highScore,(int) (width / 2.0f) - highScoreWidth, (int) height/2+10);
 				// An odd menuIndex shows the selected home button. handleSubScreenTouch sets 1
 				// while a touch is over it.
-				g.drawImage(menuButtons[(menuIndex % 2)],(int) (width - menuButtons[0].getWidth()), (int) (height - menuButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
+				g.drawImage(menuButtons[menuIndex % 2],(int) (width - menuButtons[0].getWidth()), (int) (height - menuButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
 				break;	
 			case 8:
 				g.drawImage(backgrounds[backgroundIndex], 0, 0, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(gameOverImage, (int) (width / 2.0f), (int) (height / 2.0f),Graphics.VCENTER | Graphics.HCENTER);
 				int scoreWidth = String.valueOf(currentScore).length() * fontStrip.getWidth() / 20;
 				drawNumber(g, currentScore,(int) (width / 2.0f) - scoreWidth, (int) height/2+20);
-				g.drawImage(menuButtons[(menuIndex % 2)],(int) (width - menuButtons[0].getWidth()), (int) (height - menuButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
+				g.drawImage(menuButtons[menuIndex % 2],(int) (width - menuButtons[0].getWidth()), (int) (height - menuButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
 				break;
 				
 			case 3:
 				g.drawImage(backgrounds[backgroundIndex], 0, 0, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(helpScreen, (int) (width / 2.0f), (int) (height / 2.0f),Graphics.VCENTER | Graphics.HCENTER);
-				g.drawImage(menuButtons[(menuIndex % 2)],(int) (width - menuButtons[0].getWidth()), (int) (height - menuButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
+				g.drawImage(menuButtons[menuIndex % 2],(int) (width - menuButtons[0].getWidth()), (int) (height - menuButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
 				break;
 				
 			case 7:
 				g.drawImage(backgrounds[backgroundIndex], 0, 0, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(aboutImage,(int) (width / 2.0f), (int) (height / 2.0f),Graphics.VCENTER | Graphics.HCENTER);
-				g.drawImage(menuButtons[(menuIndex % 2)],(int) (width - menuButtons[0].getWidth()), (int) (height - menuButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
+				g.drawImage(menuButtons[menuIndex % 2],(int) (width - menuButtons[0].getWidth()), (int) (height - menuButtons[0].getHeight()), Graphics.TOP | Graphics.LEFT);
 				break;
 				
 			case 6:
@@ -710,14 +698,14 @@ public final class GameCanvas extends Canvas implements Runnable
 		menuIndex = 0;
 		// Full button width and height are passed as half extents, so the accepted area reaches a
 		// whole button size on each side of the given point.
-		if (isTouching(0, (int)(height - menuButtons[0].getHeight()), menuButtons[0]
+		if (isTouching(0, height - menuButtons[0].getHeight(), menuButtons[0]
 		     .getWidth(), menuButtons[0].getHeight(), px, py, 2)) 
 		{
 		menuIndex = 1;
 		}
 
-		if (isTouching((int) (width - menuButtons[0].getWidth()),
-			 (int)(height - menuButtons[0].getHeight()), menuButtons[0]
+		if (isTouching(width - menuButtons[0].getWidth(),
+			 height - menuButtons[0].getHeight(), menuButtons[0]
 		     .getWidth(), menuButtons[0].getHeight(), px, py, 2)) 
 		{
 		menuIndex = 2;
@@ -742,8 +730,8 @@ public final class GameCanvas extends Canvas implements Runnable
 	private boolean handleSubScreenTouch(int type, int px, int py) 
 	{
 		menuIndex = 0;
-		if (isTouching((int) (width - menuButtons[0].getWidth()), 
-				(int)(height - menuButtons[0].getHeight()), menuButtons[0]
+		if (isTouching(width - menuButtons[0].getWidth(), 
+				height - menuButtons[0].getHeight(), menuButtons[0]
 		     	.getWidth(), menuButtons[0].getHeight(), px, py, 2)) 
 		{
 		menuIndex = 1;
@@ -813,12 +801,11 @@ public final class GameCanvas extends Canvas implements Runnable
 				}
 			}
 			highScore = currentScore;
-			String numberToWrite = currentScore + "";
-			byte[] numberToWriteBytes = numberToWrite.getBytes();
+			byte[] bytes = (currentScore + "").getBytes();
 			try
 			{
 				recordStore = RecordStore.openRecordStore("Egg Jumper", true);
-				recordStore.addRecord(numberToWriteBytes, 0,numberToWriteBytes.length);
+				recordStore.addRecord(bytes, 0,bytes.length);
 			} 
 			catch (Exception e) 
 			{

@@ -189,9 +189,7 @@ try{
     private static Image loadImage(String path) {
         try {
 
-            String fullPath = "/" + path;
-
-            return Image.createImage(fullPath);
+            return Image.createImage("/" + path);
         } catch (Exception e) {
             return null;
         }
@@ -254,7 +252,6 @@ try{
     }
 
     protected final void keyReleased(int keyCode) {
-        getGameAction(keyCode);
     }
 
 
@@ -266,7 +263,7 @@ try{
                 gameScreen.keyPressed(keyCode);
                 break;
             case 2:
-                switch (gameAction = getGameAction(keyCode)) {
+                switch (gameAction) {
                     case UP:
                         // Keys cycle selection through 1..5 with wrap-around, matching the rows at
                         // y 30, 65, 100, 135 and 170. Item 6, sound, can only be reached by
@@ -327,7 +324,7 @@ try{
             case 3:
             case 8:
             case 7:
-                switch (gameAction = getGameAction(keyCode)) {
+                switch (gameAction) {
                     case FIRE:
 
 
@@ -361,7 +358,7 @@ try{
                 break;
             // Pause resumes on FIRE or the left soft key. The right soft key leaves for the menu.
             case 6:
-                switch (gameAction = getGameAction(keyCode)) {
+                switch (gameAction) {
                     case FIRE:
                         state = 1;
                         selection = 0;
@@ -605,10 +602,10 @@ try{
         selection = 0;
         // These boxes are centred on each button's top-left corner, with the button's full width
         // and height as half-extents.
-        if (hitTest(0, (int) (screenHeight - homeButtons[0].getHeight()), homeButtons[0].getWidth(), homeButtons[0].getHeight(), px, py, 2)) {
+        if (hitTest(0, screenHeight - homeButtons[0].getHeight(), homeButtons[0].getWidth(), homeButtons[0].getHeight(), px, py, 2)) {
             selection = 1;
         }
-        if (hitTest((int) (screenWidth - homeButtons[0].getWidth()), (int) (screenHeight - homeButtons[0].getHeight()), homeButtons[0].getWidth(), homeButtons[0].getHeight(), px, py, 2)) {
+        if (hitTest(screenWidth - homeButtons[0].getWidth(), screenHeight - homeButtons[0].getHeight(), homeButtons[0].getWidth(), homeButtons[0].getHeight(), px, py, 2)) {
             selection = 2;
         }
         if (action == 2) {
@@ -627,7 +624,7 @@ try{
 
     private boolean handleHomePointer(int action, int px, int py) {
         selection = 0;
-        if (hitTest((int) (screenWidth - homeButtons[0].getWidth()), (int) (screenHeight - homeButtons[0].getHeight()), homeButtons[0].getWidth(), homeButtons[0].getHeight(), px, py, 2)) {
+        if (hitTest(screenWidth - homeButtons[0].getWidth(), screenHeight - homeButtons[0].getHeight(), homeButtons[0].getWidth(), homeButtons[0].getHeight(), px, py, 2)) {
             selection = 1;
         }
         if (action == 2) {
@@ -681,7 +678,7 @@ try{
         if (score > loadHighScore()) {
 
             //deleting existing highscore
-            if ((RecordStore.listRecordStores()) != null) {
+            if (RecordStore.listRecordStores() != null) {
                 try {
                     recordStore.closeRecordStore();
                     RecordStore.deleteRecordStore("Egg Jumper");
@@ -691,7 +688,7 @@ try{
             highScore = score;
             try {//updating the score
                 // The score is stored as its decimal text, the same form loadHighScore parses.
-                byte b[] = ((score + "").getBytes());
+                byte b[] = (score + "").getBytes();
                 recordStore = RecordStore.openRecordStore("Egg Jumper", true);
                 recordStore.addRecord(b, 0, b.length); //this is how we actual add the score to the record store
             } catch (Exception e) {
