@@ -146,8 +146,7 @@ try{
             for (int i = 0; i < flyFramesFlipped.length; i++) {
                 // A null frame here throws when read, which also ends the whole loading block.
                 Image src = loadImage("power/fly" + (i + 1) + ".png");
-                // transform 2 mirrors the frame horizontally
-                flyFramesFlipped[i] = Image.createImage(src, 0, 0, src.getWidth(), src.getHeight(), 2);
+                flyFramesFlipped[i] = Image.createImage(src, 0, 0, src.getWidth(), src.getHeight(), javax.microedition.lcdui.game.Sprite.TRANS_MIRROR);
             }
             egg = loadImage("egg.png");
             upExplosionFrames = new Image[5];
